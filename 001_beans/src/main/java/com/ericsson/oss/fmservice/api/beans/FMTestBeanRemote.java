@@ -1,0 +1,15 @@
+package com.ericsson.oss.fmservice.api.beans;
+
+/**
+ * Remote view; keep its signature in step with FMTestBeanLocal.
+ */
+public interface FMTestBeanRemote {
+
+	/**
+	 * <p>
+	 * Sends the given alarm.
+	 * </p>
+	 * @param eventCategoryType
+	 */
+	public void sendAlarm(final Alarm eventCategoryType);
+}
