@@ -10,5 +10,5 @@ public interface FMTestBeanLocal {
 	 * </p>
 	 * @param eventCategoryType
 	 */
-	public void sendAlarm(final Alarm eventCategoryType);
+	public void sendAlarm(final AlarmNotification eventCategoryType);
 }

@@ -11,5 +11,5 @@ public interface FMTestBeanRemote {
 	 * </p>
 	 * @param eventCategoryType
 	 */
-	public void sendAlarm(final Alarm eventCategoryType);
+	public void sendAlarm(final AlarmNotification eventCategoryType);
 }
