@@ -189,7 +189,7 @@ public class Setter {
       if( toBeTested.contains(mName) ) {
         Class<?>[] params = m.getParameterTypes();
         if( params.length==1 ) {
-          if( !TranslationRegistry.needsConvertion(params[0], parameter) ) {
+          if( !TranslationRegistry.needsConvertion(parameter, params[0]) ) {
             method = m;
             type = params[0];
             return;

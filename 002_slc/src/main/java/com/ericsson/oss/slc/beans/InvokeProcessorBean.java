@@ -79,18 +79,18 @@ public class InvokeProcessorBean implements Processor {
   
   private Method getMethod(String methodName, Class<?> paramClass, HierarchicalConfiguration cnf) 
   {
-    // The target is loaded lazily. A loaded Class means invoke gets a null receiver, so only
-    // static methods work; any other object becomes the receiver.
+    // The target is loaded lazily unless one was handed in. A Class, loaded or handed in, means
+    // invoke gets a null receiver, so only static methods work; any other object becomes the
+    // receiver.
     String name = cnf.getString("[@target]",targetName);
     
-    if(targetObject == null) {
+    if(targetObject == null)
       targetObject = SLCUtility.loadObject(name, converter);
-      if( targetObject instanceof Class ) {
-        targetClass = (Class) targetObject;
-        targetObject = null;
-      } else {
-        targetClass = targetObject.getClass();
-      }
+    if( targetObject instanceof Class ) {
+      targetClass = (Class) targetObject;
+      targetObject = null;
+    } else {
+      targetClass = targetObject.getClass();
     }
 
     Method m = resolveMethod(methodName, paramClass);
