@@ -60,12 +60,12 @@ public class BeanContainer implements ConfigurationListener {
 	 *
 	 */
 	public Object addBean(String id, Object bean) {
-		// Replaces any entry with the same id and returns the entry previously held for it, or
+		// Replaces any entry with the same id and returns the bean previously held for it, or
 		// null.
 		BeanPlaceHolder old = this.beanMap.get(id);
 		BeanPlaceHolder holder = new BeanPlaceHolder(id, bean);
 		this.beanMap.put(id, holder);
-		return old;
+		return old != null ? old.getBean() : null;
 	}
 
 	/**

@@ -34,6 +34,8 @@ public class ClassConverter implements IClassConverter {
 	 * Create an converter with only default rules and intance factory. 
 	 */
 	public ClassConverter() {
+		// Beans of different rule files stay apart instead of being merged into one element.
+		globalConfiguration.getNodeCombiner().addListNode("bean");
 		// Registry and bean container are created before any rule file is added. Both keep this
 		// same combined configuration.
 		globalConfiguration.addConfiguration(new SystemConfiguration());
