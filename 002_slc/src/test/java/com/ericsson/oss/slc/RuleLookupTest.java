@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.ericsson.oss.slc.basics.ArrayToIterableConverter;
 import com.ericsson.oss.slc.basics.BeanConverter;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -47,6 +51,9 @@ public class RuleLookupTest {
 				+ "' bidirectional='true'><rule class='" + BeanConverter.class.getName() + "'/></output></convert>"));
 
 		assertEquals("42", converter.convert(42, String.class));
+		converter.addRules(Rules.xml("<convert class='int[]'><output class='java.util.List'><rule class='" + ArrayToIterableConverter.class.getName()
+				+ "'/></output></convert>"));
+		assertEquals(Arrays.asList(1, 2), converter.convert(new int[] { 1, 2 }, List.class));
 		assertEquals(Integer.valueOf(3), converter.convert(new StringBuilder("abc"), Integer.class));
 
 		Person person = new Person();
@@ -73,6 +80,9 @@ public class RuleLookupTest {
 				+ Rules.convert(Contact.class, Person.class, "<assign/><assign/>")));
 		expectRefused(converter, new Person(), Contact.class);
 		expectRefused(converter, new Contact(), Person.class);
+
+		converter.addRules(Rules.xml(Rules.convert(String.class, Person.class, "<rule class='com.example.NoSuchConverter'/>")));
+		expectRefused(converter, "Ada", Person.class);
 	}
 
 	private static void expectRefused(IClassConverter converter, Object source, Class<?> target) {
