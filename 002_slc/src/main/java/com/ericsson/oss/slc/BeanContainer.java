@@ -1,9 +1,7 @@
 package com.ericsson.oss.slc;
 
 import com.ericsson.oss.slc.beans.BeanFactory;
-import com.marconi.fusion.base.logging.DumpInfo;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
@@ -196,7 +194,6 @@ public class BeanContainer implements ConfigurationListener {
 	 * An exception thrown inside a matching constructor also moves on to the next form.
 	 */
 	private Object loadBean(String className, HierarchicalConfiguration cnf) {
-		Object bean;
 		Class clazz = null;
 		try {
 			clazz = SLCUtility.forName(className);
@@ -204,47 +201,7 @@ public class BeanContainer implements ConfigurationListener {
 			log.debug(e.getMessage());
 			throw new ClassConvertionException(e);
 		}
-
-		try {
-			// try with class converter and the conf
-			Constructor ctor = clazz.getConstructor(IClassConverter.class,
-					HierarchicalConfiguration.class);
-			bean = ctor.newInstance(converter, cnf);
-			return bean;
-		} catch (Exception e) {
-			log.debug(new DumpInfo(e));
-		}
-
-		try {
-			// try with class converter only
-			Constructor ctor = clazz.getConstructor(IClassConverter.class);
-			bean = ctor.newInstance(converter);
-			return bean;
-		} catch (Exception e) {
-			log.debug(new DumpInfo(e));
-		}
-
-		try {
-			// try with conf only
-			Constructor ctor = clazz.getConstructor(HierarchicalConfiguration.class);
-			bean = ctor.newInstance(cnf);
-			return bean;
-		} catch (Exception e) {
-			log.debug(new DumpInfo(e));
-		}
-
-		// try the empty constructor and settable through property
-		try {
-			bean = clazz.newInstance();
-			return bean;
-		} catch (Exception e) {
-			log.debug(new DumpInfo(e));
-		}
-
-		String msg = String.format(
-				"Could not instantiate the class specified <%s>", className);
-		log.debug(msg);
-		throw new ClassConvertionException(msg);
+		return SLCUtility.newInstance(clazz, converter, cnf);
 	}
 
 	/**
