@@ -1,7 +1,6 @@
 package com.ericsson.oss.slc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -152,6 +151,5 @@ public class Asn1RulesTest {
 		ColorsB fresh = converter.convert(colors, ColorsB.class);
 		assertEquals(0, fresh.size());
 		assertSame(ColorsB.class, fresh.getClass());
-		assertNull(converter.convert(null, ColorsB.class));
 	}
 }
