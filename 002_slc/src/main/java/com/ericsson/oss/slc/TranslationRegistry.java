@@ -333,11 +333,11 @@ public class TranslationRegistry implements ConfigurationListener {
 			// "[Ljava.lang.Comparable;", which Class.forName loads as Comparable[].
 			name = header + "L" + name + ";";
 			try {
-				clazz = Class.forName(name);
-				list.add(clazz);
+				Class intfArray = Class.forName(name);
+				list.add(intfArray);
 				// Recursing on the loaded array class also adds arrays of that interface's own
 				// super-interfaces, at the same depth.
-				evaluateArrayClass(clazz, list);
+				evaluateArrayClass(intfArray, list);
 			} catch(Exception e){}
 		}
 		clazz = clazz.getSuperclass();
@@ -418,7 +418,7 @@ public class TranslationRegistry implements ConfigurationListener {
 	 * Allows to receive asynchronous notification of any change
 	 * to the configuration used
 	 */
-	public void configurationChanged(ConfigurationEvent evt) {
+	public synchronized void configurationChanged(ConfigurationEvent evt) {
 		// 40: event type fired when the combined configuration is invalidated
 		if (evt.getType() != 40) {
 			// ignore any other event

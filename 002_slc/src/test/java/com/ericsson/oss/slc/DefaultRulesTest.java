@@ -16,7 +16,9 @@ import org.junit.Test;
 public class DefaultRulesTest {
 
 	public enum Light {
-		RED, GREEN
+		RED, GREEN {
+			// a constant with its own class body
+		}
 	}
 
 	public enum Signal {
@@ -29,6 +31,7 @@ public class DefaultRulesTest {
 
 		assertEquals(Light.GREEN, converter.convert("GREEN", Light.class));
 		assertEquals(Signal.RED, converter.convert(Light.RED, Signal.class));
+		assertEquals(Signal.GREEN, converter.convert(Light.GREEN, Signal.class));
 		assertArrayEquals(new Light[] { Light.RED, Light.GREEN }, converter.convert(new String[] { "RED", "GREEN" }, Light[].class));
 		assertEquals(Arrays.asList("a", "b"), converter.convert(new String[] { "a", "b" }, List.class));
 

@@ -159,6 +159,10 @@ public final class Model {
 			return "light " + light.ordinal();
 		}
 
+		public static String describe(String text) {
+			return "text " + text;
+		}
+
 		public String prefixed(String text) {
 			return prefix + text;
 		}

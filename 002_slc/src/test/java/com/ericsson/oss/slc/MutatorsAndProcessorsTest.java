@@ -2,6 +2,8 @@ package com.ericsson.oss.slc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ericsson.oss.slc.Model.Light;
 import com.ericsson.oss.slc.Model.Source;
@@ -71,9 +73,11 @@ public class MutatorsAndProcessorsTest {
 
 		source.setActive(true);
 		source.setCount(null);
+		source.setColors(null);
 		target = converter.convert(source, Target.class);
 		assertEquals("green", target.getOrigin());
 		assertEquals(0, target.getSize());
+		assertTrue(target.getItems().isEmpty());
 	}
 
 	@Test
@@ -82,7 +86,8 @@ public class MutatorsAndProcessorsTest {
 		ClassConverter converter = mutation("<mutator getter='name' setter='origin'><processor><pre class='" + invoke + "' target='" + UTIL
 				+ "' method='upper'/><target class='" + LIGHT + "'/><post class='" + InvokeDelegatedProcessorBean.class.getName()
 				+ "' target='invoker' method='describe'/></processor></mutator>"
-				+ "<mutator getter='name' setter='name'><processor class='" + UTIL + "' method='upper'/><processor class='util' method='prefixed'/></mutator>"
+				+ "<mutator getter='name' setter='name'><processor class='" + UTIL + "' method='upper'/><processor class='util' method='prefixed'/>"
+				+ "<processor class='" + InvokeDelegatedProcessorBean.class.getName() + "' target='invoker' method='describe'/></mutator>"
 				+ "<mutator getter='colors' setter='colors'><processor class='" + CloneArrayProcessor.class.getName() + "' component='" + LIGHT
 				+ "'/></mutator>"
 				+ "<mutator getter='colors' setter='set'><processor class='" + CollectionProcessor.class.getName() + "' component='" + LIGHT
@@ -92,9 +97,18 @@ public class MutatorsAndProcessorsTest {
 
 		Target target = converter.convert(source(), Target.class);
 		assertEquals("light 1", target.getOrigin());
-		assertEquals("my-GREEN", target.getName());
+		assertEquals("text my-GREEN", target.getName());
 		assertArrayEquals(new Light[] { Light.RED, Light.GREEN }, target.getColors());
 		assertEquals(new TreeSet<Light>(Arrays.asList(Light.RED, Light.GREEN)), target.getSet());
 		assertEquals(TreeSet.class, target.getSet().getClass());
+	}
+
+	@Test
+	public void aMemberThatRefusesTheValueFailsTheConversion() throws Exception {
+		try {
+			Rules.convert(source(), Util.class, "<mutation><mutator getter='count' setter='prefix'/></mutation>", "");
+			fail("an Integer is not assigned to a String field");
+		} catch (ClassConvertionException expected) {
+		}
 	}
 }

@@ -47,10 +47,12 @@ public class RuleLookupTest {
 		ClassConverter converter = new ClassConverter();
 		converter.addRules(Rules.xml(Rules.convert(Number.class, String.class, "<assign source='toString'/>")
 				+ Rules.convert(CharSequence.class, Integer.class, "<assign source='length'/>")
+				+ Rules.convert(Number[].class, String.class, "<assign source='getClass.getSimpleName'/>")
 				+ "<convert class='" + Person.class.getName() + "'><output class='" + Contact.class.getName()
 				+ "' bidirectional='true'><rule class='" + BeanConverter.class.getName() + "'/></output></convert>"));
 
 		assertEquals("42", converter.convert(42, String.class));
+		assertEquals("Integer[]", converter.convert(new Integer[] { 1 }, String.class));
 		converter.addRules(Rules.xml("<convert class='int[]'><output class='java.util.List'><rule class='" + ArrayToIterableConverter.class.getName()
 				+ "'/></output></convert>"));
 		assertEquals(Arrays.asList(1, 2), converter.convert(new int[] { 1, 2 }, List.class));

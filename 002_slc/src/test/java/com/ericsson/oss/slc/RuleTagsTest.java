@@ -3,6 +3,7 @@ package com.ericsson.oss.slc;
 import static com.ericsson.oss.slc.Rules.convert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.ericsson.oss.slc.Model.Light;
@@ -17,6 +18,7 @@ import com.ericsson.oss.slc.beans.MethodInvokerBean;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -46,6 +48,8 @@ public class RuleTagsTest {
 		assertEquals("ada", made.getName());
 		String bean = "<bean id='util' class='" + UTIL + "'><property name='prefix' value='dr-'/></bean>";
 		assertEquals("dr-ada", convert(source, String.class, "<factory target='util' method='prefixed' params='$S.getName'/>", bean));
+		assertNull(convert(source(null), Target.class, "<factory target='" + UTIL + "' method='make' params='$S.getName'/>", "").getName());
+		assertNull(convert(source(null), AtomicReference.class, "<constructor params='$S.getName'/>", "").get());
 
 		assertEquals("ada", convert(source, String.class, "<assign source='$S.getSelf.getName'/>", ""));
 		try {

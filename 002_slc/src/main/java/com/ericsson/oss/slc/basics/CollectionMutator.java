@@ -70,10 +70,10 @@ public class CollectionMutator implements Mutator {
 
 		Collection<?> collection = (Collection<?>)actualTarget;
 		
-		// A source that is neither Iterable nor an array adds nothing.
+		// A source that is null, or neither Iterable nor an array, adds nothing.
 		if (source instanceof Iterable) {
 			fromIterable((Iterable<?>)source, collection, compoType);
-		} else if (source.getClass().isArray()) {
+		} else if (source != null && source.getClass().isArray()) {
 			fromArray(source, collection, compoType);
 		}
 

@@ -139,7 +139,8 @@ public class ContructorConverter extends AbstractConverter {
     info.converters = new IClassConverter[types.length];
     for (int idx = 0; idx < types.length; idx++) {
       Object source = inputs[idx];
-      if (TranslationRegistry.needsConvertion(source.getClass(), types[idx])) {
+      // A null source is passed unchanged.
+      if (source != null && TranslationRegistry.needsConvertion(source.getClass(), types[idx])) {
         IClassConverter cc = converter.getConverter(source.getClass(), types[idx]);
         if (cc == null) {
           return null;

@@ -29,7 +29,7 @@ public class Enum2EnumConverter extends AbstractConverter {
       throw new ClassConvertionException(msg);
     }
     // A null source throws NullPointerException here rather than ClassConvertionException.
-    if (!source.getClass().isEnum()) {
+    if (!(source instanceof Enum)) {
       String msg = String.format("Source class <%s> is not Enum", source.getClass().getName());
       log.debug(msg);
       throw new ClassConvertionException(msg);

@@ -157,7 +157,8 @@ public class FactoryConverter extends AbstractConverter {
     }
     for (int idx = 0; idx < types.length; idx++) {
       Object source = inputs.get(idx);
-      IClassConverter cc = converter.getConverter(source.getClass(), types[idx]);
+      // A null source is handed to the shared converter, which converts it to null.
+      IClassConverter cc = source == null ? converter : converter.getConverter(source.getClass(), types[idx]);
       if (cc == null) {
         return false;
       }

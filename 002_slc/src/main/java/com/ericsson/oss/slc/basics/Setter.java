@@ -62,7 +62,8 @@ public class Setter {
   public Setter(String name, IClassConverter converter) {
     // A dotted name such as "a.b" splits at the first dot. "a" becomes a Getter applied to the
     // target, and everything after that dot is kept whole as the member to set.
-    int idx = name.trim().indexOf(".");
+    name = name.trim();
+    int idx = name.indexOf(".");
     if( idx==-1 )
       this.name = name;
     else {
@@ -117,7 +118,7 @@ public class Setter {
       value = converter.convert(value,type);
     }
 
-    // Failures while invoking or assigning are logged at debug level and not rethrown.
+    // Failures while invoking or assigning are logged at debug level and rethrown.
     try {
       if( method!=null )
         method.invoke( tmpTarget, value );
@@ -126,6 +127,7 @@ public class Setter {
     } catch(Exception e ) { 
       DumpInfo di = new DumpInfo(e);
       log.debug(di);
+      throw new ClassConvertionException(e);
     }
   }
 

@@ -3,13 +3,12 @@ package com.ericsson.oss.slc.beans;
 import com.ericsson.oss.slc.ClassConvertionException;
 import com.ericsson.oss.slc.IClassConverter;
 import com.ericsson.oss.slc.SLCUtility;
-import com.ericsson.oss.slc.basics.MutationConverter;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -21,10 +20,10 @@ import org.apache.commons.logging.LogFactory;
 public class MethodInvokerBean implements MethodInvoker {
 
   /** The logger */
-  private static Log log = LogFactory.getLog(MutationConverter.class);
+  private static Log log = LogFactory.getLog(MethodInvokerBean.class);
   
-  /** Methods cached by name */
-  Map<String, Method> methodCache = new TreeMap<String, Method>();
+  /** Methods cached by name and argument classes */
+  Map<MethodInfo, Method> methodCache = new HashMap<MethodInfo, Method>();
   
   String methodName = null;
   
@@ -69,15 +68,19 @@ public class MethodInvokerBean implements MethodInvoker {
   }
   
   /**
-   * The cache is keyed by name only: the argument classes of the first call fix the method for all
-   * later calls with that name. Synchronized because TreeMap is not thread-safe. A null name
-   * throws in TreeMap.get.
+   * The cache is keyed by name and argument classes, so each overload is looked up once.
+   * Synchronized because HashMap is not thread-safe. A null argument throws NullPointerException.
    */
   synchronized protected Method getMethod(String methodName, Object... params) {
-    Method m = methodCache.get(methodName);
+    MethodInfo key = new MethodInfo();
+    key.name = methodName;
+    key.paramsClass = new Class[params.length];
+    for(int idx=0;idx<params.length;idx++)
+      key.paramsClass[idx]=params[idx].getClass();
+    Method m = methodCache.get(key);
     if( m==null ) {
       m = loadMethod(methodName, params);
-      methodCache.put(methodName,m);
+      methodCache.put(key,m);
     }
     
     return m;
