@@ -41,14 +41,14 @@ public class ClassConverter implements IClassConverter {
 		globalConfiguration.addConfiguration(new SystemConfiguration());
 		translationRegistry = new TranslationRegistry(this, globalConfiguration);
 		beanContainer = new BeanContainer(this, globalConfiguration);
-		// If the core rules cannot be loaded, the converter is still created and only a debug
-		// message is logged.
+		// If the core rules cannot be loaded, ClassConvertionException is thrown.
 		try {
 			XMLConfiguration cnf = new XMLConfiguration(
 					ClassConverter.class.getResource("coreconfiguration.xml"));
 			this.addRules(cnf);
 		} catch (ConfigurationException e) {
 			log.debug("impossible to create the class converter");
+			throw new ClassConvertionException(e);
 		}
 		log.debug("class converter has been created");
 	}

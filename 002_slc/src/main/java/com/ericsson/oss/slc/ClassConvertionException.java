@@ -11,6 +11,7 @@ public class ClassConvertionException extends RuntimeException {
 
 	public ClassConvertionException() {}
 	public ClassConvertionException(String message) {
+		super(message);
 		this.message = message;
 	}
 	

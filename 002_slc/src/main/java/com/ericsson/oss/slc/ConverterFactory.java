@@ -13,8 +13,7 @@ public class ConverterFactory {
 	private ConverterFactory(){}
 	/**
 	 * Adds the ASN.1 to Java, Java to ASN.1 and ASN.1 to ASN.1 rules on top of the core rules, in
-	 * that order. A load failure skips the remaining files. The assert fires only when assertions
-	 * are enabled; otherwise the partly loaded converter is returned.
+	 * that order. A load failure throws ClassConvertionException.
 	 */
 	public static IClassConverter createSiriusBaseClassConverter(){
 		IClassConverter converter = new ClassConverter();
@@ -28,7 +27,7 @@ public class ConverterFactory {
 			 configuration  = new XMLConfiguration(IClassConverter.class.getResource("asn1_2_asn1.xml"));
 			 converter.addRules(configuration);
 		} catch (ConfigurationException e) {
-			assert(false);
+			throw new ClassConvertionException(e);
 		} 
 		return converter;
 	}

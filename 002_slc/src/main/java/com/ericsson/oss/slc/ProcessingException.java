@@ -10,13 +10,13 @@ public class ProcessingException extends Exception {
 	private String message;
 
 	public ProcessingException(Exception e) {
-		// Only the message is kept; the exception is not attached as cause, so its stack trace is
-		// lost.
+		super(e.getMessage(), e);
 		message = e.getMessage();
 	}
 	
 	public ProcessingException() {}
 	public ProcessingException(String message) {
+		super(message);
 		this.message = message;
 	}
 	

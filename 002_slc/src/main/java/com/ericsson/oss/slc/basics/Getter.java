@@ -27,7 +27,8 @@ public class Getter {
   Field field = null;
 
   public Getter(String name) {
-    int idx = name.trim().indexOf(".");
+    name = name.trim();
+    int idx = name.indexOf(".");
     if (idx == -1) {
       this.name = name;
     } else {

@@ -77,10 +77,10 @@ public class MutationConverter extends AbstractConverter {
 
   @SuppressWarnings("unchecked")
   private <T> T loadTarget(Class<T> targetClass) {
-    // loaded is set before any work, so a failed load is not retried. Later calls see whatever
-    // fields it managed to set.
+    // loaded is set only after a load that succeeds, so a failed load is retried by the next call.
     if (!loaded) {
       load();
+      loaded = true;
     }
     try {
       // A MethodInvoker factory is invoked by method name, with no reflective method lookup.
@@ -111,7 +111,6 @@ public class MutationConverter extends AbstractConverter {
   }
 
   private void load() {
-    loaded = true;
     // The "[@factory]" attribute overrides the setter value. A null value means no factory is
     // used.
     String value = cnf.getString("[@factory]", strFactoryName);
