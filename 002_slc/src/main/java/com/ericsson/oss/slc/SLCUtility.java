@@ -33,7 +33,7 @@ public class SLCUtility {
 	}
 
 	/**
-	 * Constructor forms tried by newInstance, in order, as BeanContainer.loadBean does.
+	 * Constructor forms tried by newInstance, in order; BeanContainer.loadBean builds its beans this way.
 	 */
 	private static final Class<?>[][] CONSTRUCTOR_FORMS = {
 			{ IClassConverter.class, HierarchicalConfiguration.class },
