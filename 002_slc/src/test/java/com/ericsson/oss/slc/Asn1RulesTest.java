@@ -18,7 +18,7 @@ import java.util.Iterator;
 import org.junit.Test;
 
 /**
- * Job 2: the ASN.1 rules of ConverterFactory, on small ASN.1 types declared here.
+ * The ASN.1 rules of ConverterFactory, on small ASN.1 types declared here.
  */
 public class Asn1RulesTest {
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.junit.Test;
 
 /**
- * Job 8: beans declared in the rules or added by the caller, and rules added later.
+ * Beans declared in the rules or added by the caller, and rules added later.
  */
 public class BeansTest {
 

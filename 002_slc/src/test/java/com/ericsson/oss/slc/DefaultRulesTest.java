@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 1: the default rules of a new ClassConverter.
+ * The default rules of a new ClassConverter.
  */
 public class DefaultRulesTest {
 

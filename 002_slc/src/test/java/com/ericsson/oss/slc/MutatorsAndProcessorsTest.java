@@ -26,7 +26,7 @@ import org.apache.commons.collections.functors.NotNullPredicate;
 import org.junit.Test;
 
 /**
- * Jobs 6 and 7: mutators inside a mutation, and processors inside a mutator.
+ * Mutators inside a mutation, and processors inside a mutator.
  */
 public class MutatorsAndProcessorsTest {
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 3: how rules are looked up, and the lookup errors.
+ * How rules are looked up, and the lookup errors.
  */
 public class RuleLookupTest {
 

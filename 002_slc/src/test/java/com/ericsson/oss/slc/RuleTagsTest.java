@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 
 /**
- * Jobs 4 and 5: the built-in rule tags, and converters named by class in a rule.
+ * The built-in rule tags, and converters named by class in a rule.
  */
 public class RuleTagsTest {
 
