@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.commons.configuration.CombinedConfiguration;
 import org.apache.commons.configuration.HierarchicalConfiguration;
 import org.apache.commons.configuration.event.ConfigurationEvent;
 import org.apache.commons.configuration.event.ConfigurationListener;
@@ -40,8 +41,8 @@ public class BeanContainer implements ConfigurationListener {
 	}
 
 	public void configurationChanged(ConfigurationEvent evt) {
-	        // only react to event type 40 (combined configuration invalidated)
-	        if (evt.getType() != 40) {
+	        // only react when the combined configuration is invalidated
+	        if (evt.getType() != CombinedConfiguration.EVENT_COMBINED_INVALIDATE) {
 	            return;
 	        }
 	        // Clearing also drops beans registered through addBean; only configured beans and

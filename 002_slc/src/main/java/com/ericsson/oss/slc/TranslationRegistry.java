@@ -419,8 +419,8 @@ public class TranslationRegistry implements ConfigurationListener {
 	 * to the configuration used
 	 */
 	public synchronized void configurationChanged(ConfigurationEvent evt) {
-		// 40: event type fired when the combined configuration is invalidated
-		if (evt.getType() != 40) {
+		// only react when the combined configuration is invalidated
+		if (evt.getType() != CombinedConfiguration.EVENT_COMBINED_INVALIDATE) {
 			// ignore any other event
 			return;
 		}
