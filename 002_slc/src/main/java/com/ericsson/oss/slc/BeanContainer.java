@@ -48,7 +48,7 @@ public class BeanContainer implements ConfigurationListener {
 	        // Clearing also drops beans registered through addBean; only configured beans and
 	        // classConverter come back on the next getBean.
 	        if (initialized) {
-	        	log.info("Configuration changed: re-initialisation needs");;
+	        	log.info("Configuration changed: re-initialisation needs");
 	        	initialized = false;
 	        	beanMap.clear();
 	        }
@@ -78,7 +78,7 @@ public class BeanContainer implements ConfigurationListener {
 		if (!initialized) {
 			processConfiguration();
 	    }
-	    BeanPlaceHolder holder = (BeanPlaceHolder) beanMap.get(id);
+	    BeanPlaceHolder holder = beanMap.get(id);
 	    // An unknown id gives null. The holder builds its bean on first access and then reuses it.
 	    return holder != null ? holder.getBean() : null;
 	}
@@ -106,7 +106,7 @@ public class BeanContainer implements ConfigurationListener {
 		while (iterator.hasNext()) {
 			HierarchicalConfiguration cnf = (HierarchicalConfiguration) iterator
 					.next();
-			String id = (String) cnf.getString("[@id]");
+			String id = cnf.getString("[@id]");
 			// beans without an id are rejected
 			if (id == null) {
 				String msg = "Bean without id attribute is not allowed";
@@ -147,9 +147,8 @@ public class BeanContainer implements ConfigurationListener {
 	}
 
 	private void configureBean(Object bean, String property, String value) {
-		Object obj = (Object) value;
 		// Property values are always Strings, so the member lookup is keyed on String.
-		configureBean(bean, property, obj, obj.getClass());
+		configureBean(bean, property, value, value.getClass());
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -94,8 +94,7 @@ public class ClassConverter implements IClassConverter {
 			throw new ClassConvertionException(msg);
 		}
 		
-		Object obj = converter.convert(source, targetClass);
-		return (T) obj;
+		return converter.convert(source, targetClass);
 	}
 
 	/**
@@ -130,13 +129,12 @@ public class ClassConverter implements IClassConverter {
 	/**
 	 * Support the creation of arbitrary beans that are used as instance factories
 	 */
-	@SuppressWarnings("unchecked")
 	public <T> T getBean(String id, Class<T> clazz) {
 		Object bean = beanContainer.getBean(id);
 		try {
 			// A null bean passes the cast and is returned as null. Only a bean of another type
 			// raises ClassConvertionException.
-			return (T) clazz.cast(bean);
+			return clazz.cast(bean);
 		}  catch (Exception e) {
 			String msg = String.format(
 					"Invalid class <%s> found for %s: <%s> expected",

@@ -264,9 +264,6 @@ public class TranslationRegistry implements ConfigurationListener {
 		HierarchicalConfiguration cnf = null;
 
 		Class<?> tmpTargetClass = targetClass;
-		cnf = null;
-
-		tmpTargetClass = targetClass;
 
 		// Mirrors the source scan on the target side, always paired with the one given source
 		// class.
@@ -685,8 +682,7 @@ public class TranslationRegistry implements ConfigurationListener {
 	String getKey(Class<?> source, Class<?> target) {
 		// Keys use Class.getName, so arrays appear in binary form, e.g.
 		// "[Ljava.lang.String;-java.util.List".
-		String key = source.getName() + "-" + target.getName();
-		return key;
+		return source.getName() + "-" + target.getName();
 	}
 
 	String getKey(String source, String target) {
@@ -694,8 +690,7 @@ public class TranslationRegistry implements ConfigurationListener {
 		// Class.getName form for a rule to be found.
 		source = SLCUtility.normalizeName(source);
 		target = SLCUtility.normalizeName(target);
-		String key = source + "-" + target;
-		return key;
+		return source + "-" + target;
 	}
 
 	/**

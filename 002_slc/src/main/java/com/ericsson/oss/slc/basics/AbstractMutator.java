@@ -34,8 +34,7 @@ public abstract class AbstractMutator implements Mutator {
 
 
 	protected Getter getGetter(Object source, String strGetter) {
-		Getter g = new Getter(strGetter);
-		return g;
+		return new Getter(strGetter);
 	}
 
 	
@@ -43,8 +42,7 @@ public abstract class AbstractMutator implements Mutator {
 	 * Every call builds a new Setter from the expression string.
 	 */
 	protected Setter getSetter(Object target, String strSetter) {
-		Setter s = new Setter(strSetter, converter);
-		return s;
+		return new Setter(strSetter, converter);
 	}
 
 }

@@ -36,8 +36,7 @@ public class ArrayToIterableConverter extends ToIterableConverter {
 			Object in = Array.get(source, idx);
 
 			if (compoClass != null) {
-				Object item = converter.convert(in, compoClass);
-				in = item;
+				in = converter.convert(in, compoClass);
 			}
 			out.add(in);
 		}

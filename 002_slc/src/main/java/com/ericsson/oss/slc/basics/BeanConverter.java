@@ -115,8 +115,7 @@ public class BeanConverter extends AbstractConverter {
 				}
 			} catch (Exception e) {
 				// A missing getter leaves get null, so the pair is dropped below.
-				DumpInfo di = new DumpInfo(e);
-				log.debug(di);
+				log.debug(new DumpInfo(e));
 			}
 		}
 	 

@@ -136,8 +136,7 @@ public class CollectionMutator implements Mutator {
 	private Object loadObject(Object in, String name) {
 		try {
 			Method m = in.getClass().getMethod(name);
-			Object out = m.invoke(in);
-			return out;
+			return m.invoke(in);
 		} catch (Exception e) {
 			String msg = String.format("Unable to get object form class %s using method %s",
 					in.getClass().getName(), name);

@@ -61,7 +61,7 @@ public class ConditionalMutator implements Mutator {
 		if (obj instanceof Class) {
 			predicate = SLCUtility.newInstance(Predicate.class, value, converter, cnf);
 		} else {
-			predicate = (Predicate)Predicate.class.cast(obj);
+			predicate = Predicate.class.cast(obj);
 		}
 		
 		value = cnf.getString("[@method]", strMethod);
@@ -81,7 +81,7 @@ public class ConditionalMutator implements Mutator {
 		if (obj instanceof Class) {
 			predicate = SLCUtility.newInstance(Predicate.class, value, converter, cnf);
 		} else {
-			predicate = (Predicate)Predicate.class.cast(obj);
+			predicate = Predicate.class.cast(obj);
 		}
 		
 		delegate = new MutatorChain(converter, cnf);

@@ -19,7 +19,7 @@ public class ContructorConverter extends AbstractConverter {
 
   private static Log log = LogFactory.getLog(ContructorConverter.class);
 
-  Constructor<?> ctor = (Constructor<?>) null;
+  Constructor<?> ctor = null;
 
   IClassConverter[] converters = new IClassConverter[0];
 
@@ -46,8 +46,7 @@ public class ContructorConverter extends AbstractConverter {
     String[] realParams = params.split("\\|");
     Object[] sources = new Object[realParams.length];
     for (int idx = 0; idx < realParams.length; idx++) {
-      Object obj = reflectiveInvokeExpression(source, realParams[idx]);
-      sources[idx] = obj;
+      sources[idx] = reflectiveInvokeExpression(source, realParams[idx]);
     }
     // The constructor and its converters are chosen once, from the runtime types of the first
     // sources, and reused on later calls.
@@ -71,8 +70,7 @@ public class ContructorConverter extends AbstractConverter {
           targets[idx] = sources[idx];
         }
       }
-      T obj = (T) ctor.newInstance(targets);
-      return obj;
+      return (T) ctor.newInstance(targets);
     } catch (Exception e) {
       String msg = String.format("Unable to build target %s", targetClass.getName());
       log.debug(msg, e);
@@ -153,7 +151,7 @@ public class ContructorConverter extends AbstractConverter {
   }
 
   static class CtorInfo {
-    Constructor<?> ctor = (Constructor<?>) null;
+    Constructor<?> ctor = null;
 
     IClassConverter[] converters = null;
 

@@ -40,9 +40,8 @@ public class Enum2EnumConverter extends AbstractConverter {
     // ClassConvertionException.
     Enum<?> enm = (Enum<?>) source;
     try {
-      Method valueOf = targetClass.getMethod("valueOf", new Class[] { String.class });
-      Object out = valueOf.invoke(null, new Object[] { enm.name() });
-      return (T) out;
+      Method valueOf = targetClass.getMethod("valueOf", String.class);
+      return (T) valueOf.invoke(null, enm.name());
     } catch (Exception e) {
       String msg = String.format("Cannot convert <%s> to <%s>", source.getClass().getName(),
           targetClass.getName());

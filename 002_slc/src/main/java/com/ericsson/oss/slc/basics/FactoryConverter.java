@@ -53,8 +53,7 @@ public class FactoryConverter extends AbstractConverter {
     }
     List<Object> sources = new ArrayList<Object>();
     for (int i = 0; i < args.length; i++) {
-      Object temp = reflectiveInvokeExpression(source, args[i]);
-      sources.add(temp);
+      sources.add(reflectiveInvokeExpression(source, args[i]));
     }
     // The method, its converters and the factory object are resolved once, from the first sources'
     // runtime types, and reused afterwards.
@@ -80,8 +79,7 @@ public class FactoryConverter extends AbstractConverter {
       if (targetClass.isInstance(obj)) {
         return (T) obj;
       }
-      T out = converter.convert(obj, targetClass);
-      return out;
+      return converter.convert(obj, targetClass);
     } catch (Exception e) {
       String msg = String.format("Unable to build target %s", targetClass.getName());
       log.debug(msg, e);
@@ -121,8 +119,7 @@ public class FactoryConverter extends AbstractConverter {
         return;
       }
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
     }
 
     String msg = String.format("Unable to locate fitting method %s for factory %s", methodName,

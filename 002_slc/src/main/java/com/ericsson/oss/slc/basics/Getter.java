@@ -58,8 +58,7 @@ public class Getter {
         out = inner.get(out);
       }
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
     }
     return out;
   }
@@ -74,37 +73,32 @@ public class Getter {
     try {
       method = clazz.getMethod(name, parameters);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.trace(di);
+      log.trace(new DumpInfo(e));
     }
     try {
       String nn = "get" + StringUtils.capitalize(name);
       method = clazz.getMethod(nn, parameters);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.trace(di);
+      log.trace(new DumpInfo(e));
     }
     try {
       String nn = "is" + StringUtils.capitalize(name);
       method = clazz.getMethod(nn, parameters);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.trace(di);
+      log.trace(new DumpInfo(e));
     }
 
     try {
       String nn = "get" + name;
       method = clazz.getMethod(nn, parameters);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.trace(di);
+      log.trace(new DumpInfo(e));
     }
 
     try {
       field = clazz.getField(name);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.trace(di);
+      log.trace(new DumpInfo(e));
     }
 
     if (field == null && method == null) {

@@ -34,8 +34,7 @@ public class IterableConverter extends ToIterableConverter {
       Object item = itr.next();
       // Without a component class, elements are added unchanged.
       if (compoClass != null) {
-        Object obj = converter.convert(item, compoClass);
-        item = obj;
+        item = converter.convert(item, compoClass);
       }
       list.add(item);
     }

@@ -31,27 +31,21 @@ public class MagicConverter extends AbstractConverter {
     }
     cvt = new ContructorConverter(converter, cnf);
     try {
-      T target = cvt.convert(source, targetClass);
-      return target;
+      return cvt.convert(source, targetClass);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
     }
     cvt = new BeanConverter(converter, cnf);
     try {
-      T target = cvt.convert(source, targetClass);
-      return target;
+      return cvt.convert(source, targetClass);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
     }
     cvt = new NoOpConverter(converter, cnf);
     try {
-      T target = cvt.convert(source, targetClass);
-      return target;
+      return cvt.convert(source, targetClass);
     } catch (Exception e) {
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
     }
     // This cast is unchecked, so a wrong type surfaces as ClassCastException in the caller.
     return (T) source;

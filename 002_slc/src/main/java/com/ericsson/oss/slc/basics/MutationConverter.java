@@ -87,15 +87,13 @@ public class MutationConverter extends AbstractConverter {
       if (factoryObject instanceof MethodInvoker) {
         MethodInvoker invoker = (MethodInvoker) factoryObject;
         String method = cnf.getString("[@method]", strMethodName);
-        T out = (T) invoker.invoke(method);
-        return out;
+        return (T) invoker.invoke(method);
       }
       // With no factory method, the target needs an accessible no-argument constructor.
       if (factoryMethod == null) {
         return targetClass.newInstance();
       }
       Object out = null;
-      int modifiers = factoryMethod.getModifiers();
       // A null receiver is only valid when the factory method is static.
       if (factoryObject == null) {
         out = factoryMethod.invoke(null);  

@@ -57,8 +57,6 @@ public class MutatorChain implements Mutator {
 			// A loaded Class is instantiated by name with the converter and its node. Otherwise
 			// the loaded object must itself be a Mutator, or the cast throws ClassCastException.
 			if (obj instanceof Class) {
-				@SuppressWarnings("unchecked")
-				Class<Mutator> clazz = (Class<Mutator>) obj;
 				mutator = SLCUtility.newInstance(Mutator.class, value,
 						converter, mutatorConf);
 			} else {

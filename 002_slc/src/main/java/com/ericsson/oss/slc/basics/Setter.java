@@ -125,8 +125,7 @@ public class Setter {
       else if( field!=null )
         field.set( tmpTarget , value );
     } catch(Exception e ) { 
-      DumpInfo di = new DumpInfo(e);
-      log.debug(di);
+      log.debug(new DumpInfo(e));
       throw new ClassConvertionException(e);
     }
   }
@@ -149,8 +148,7 @@ public class Setter {
       type = parameter;
       return;
     } catch(Exception ee) {
-      DumpInfo di = new DumpInfo(ee);
-      log.debug(di);
+      log.debug(new DumpInfo(ee));
     }
 
     try {
@@ -160,8 +158,7 @@ public class Setter {
       type = parameter;
       return;
     } catch(Exception ee) {
-      DumpInfo di = new DumpInfo(ee);
-      log.debug(di);
+      log.debug(new DumpInfo(ee));
     }
     
     try {
@@ -171,8 +168,7 @@ public class Setter {
       type = parameter;
       return;
     } catch(Exception ee) {
-      DumpInfo di = new DumpInfo(ee);
-      log.debug(di);
+      log.debug(new DumpInfo(ee));
     }
     
     try {
@@ -180,8 +176,7 @@ public class Setter {
       type = field.getType();
       return;
     } catch(Exception ee) {
-      DumpInfo di = new DumpInfo(ee);
-      log.debug(di);
+      log.debug(new DumpInfo(ee));
     }
     
     List<Method> suitable = new ArrayList<Method>();

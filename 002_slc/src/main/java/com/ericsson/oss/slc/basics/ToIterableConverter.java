@@ -41,8 +41,7 @@ public abstract class ToIterableConverter extends AbstractConverter {
     if (collectionClassName == null)
       return new ArrayList();
     
-    Collection c = SLCUtility.newInstance(Collection.class, collectionClassName, converter, cnf);
-    return c;
+    return SLCUtility.newInstance(Collection.class, collectionClassName, converter, cnf);
   }
 
 	private void init() {

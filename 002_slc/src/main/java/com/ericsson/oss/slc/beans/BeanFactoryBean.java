@@ -71,8 +71,7 @@ public class BeanFactoryBean implements BeanFactory {
     }
     
     try {
-      Object bean = m.invoke(obj,pms);
-      return bean;
+      return m.invoke(obj,pms);
     } catch(Exception e) {
       String msg = String.format("Unable to invoke %s",target);
       log.debug(msg);

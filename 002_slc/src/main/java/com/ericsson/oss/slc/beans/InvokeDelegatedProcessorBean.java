@@ -72,7 +72,7 @@ public class InvokeDelegatedProcessorBean implements Processor {
     if( obj instanceof Class ) { 
       target = SLCUtility.newInstance(MethodInvoker.class, value, converter, cnf);
     } else {
-      target = (MethodInvoker) MethodInvoker.class.cast(obj);
+      target = MethodInvoker.class.cast(obj);
     }
 
     methodName = cnf.getString("[@method]");

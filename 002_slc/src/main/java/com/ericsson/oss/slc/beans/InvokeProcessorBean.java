@@ -69,8 +69,7 @@ public class InvokeProcessorBean implements Processor {
       Object src = in;
       if(beforeConverter!=null)
         src=beforeConverter.convert(in, type);
-      Object out = method.invoke(targetObject, src);
-      return out;
+      return method.invoke(targetObject, src);
     } catch (Exception e) {
       log.debug(e.getMessage());
       throw new ClassConvertionException(e);
@@ -111,8 +110,7 @@ public class InvokeProcessorBean implements Processor {
   {
     Method m = null;
     try {
-      m = targetClass.getMethod(methodName, paramClass);
-      return m;
+      return targetClass.getMethod(methodName, paramClass);
     } catch(Exception e) {
     }
 

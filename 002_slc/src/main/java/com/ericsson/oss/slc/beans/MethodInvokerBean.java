@@ -59,8 +59,7 @@ public class MethodInvokerBean implements MethodInvoker {
       // Static methods are invoked with a null receiver, whatever the target.
       if( (method.getModifiers() & Modifier.STATIC)==Modifier.STATIC )
         tgt = null;
-      Object out = method.invoke(tgt, params);
-      return out;
+      return method.invoke(tgt, params);
     } catch (Exception e) {
       log.debug(e.getMessage());
       throw new ClassConvertionException(e);
@@ -95,8 +94,7 @@ public class MethodInvokerBean implements MethodInvoker {
     for(int idx=0;idx<params.length;idx++)
       clazz[idx]=params[idx].getClass();
     
-    Method m = SLCUtility.locateMethod(converter, targetClass, methodName, clazz);
-    return m;
+    return SLCUtility.locateMethod(converter, targetClass, methodName, clazz);
   }
 
   public void setTarget(String target) {

@@ -82,8 +82,7 @@ public class SetOfTypeConverter extends AbstractConverter
 	@SuppressWarnings("unchecked")
 	public <T> T setOf2SetOf(SetOfType<?> set, Class<T> targetClass) throws ClassConvertionException, IllegalAccessException, InstantiationException
 	{
-		SetOfType<ASN1Obj> out = null;
-		out = (SetOfType<ASN1Obj>) targetClass.newInstance();
+		SetOfType<ASN1Obj> out = (SetOfType<ASN1Obj>) targetClass.newInstance();
 		// The "component" attribute wins over the field; when both are absent, the target's own
 		// element class is used.
 		String cmpName = cnf.getString("[@component]", component);

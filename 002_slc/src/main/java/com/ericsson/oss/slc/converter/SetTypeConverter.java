@@ -50,8 +50,7 @@ public class SetTypeConverter extends AbstractConverter
 		{
 			try
 			{
-				ASN1Obj sourceObj;
-				sourceObj = set.getMember(i);
+				ASN1Obj sourceObj = set.getMember(i);
 				// Absent source members leave the target member as the constructor created it.
 				if (sourceObj != null)
 				{
