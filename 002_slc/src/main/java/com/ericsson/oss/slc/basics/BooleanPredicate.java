@@ -6,9 +6,9 @@ import org.apache.commons.collections.Predicate;
  * Returns true only for Boolean.TRUE. Null and values of any other type evaluate to false.
  */
 public class BooleanPredicate implements Predicate {
-	public boolean evaluate(Object arg0) {
-		if (arg0 instanceof Boolean) {
-			return (Boolean)arg0;
+	public boolean evaluate(Object object) {
+		if (object instanceof Boolean) {
+			return (Boolean)object;
 		}
 		return false;
 	}

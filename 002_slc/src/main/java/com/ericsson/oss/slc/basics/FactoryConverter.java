@@ -22,7 +22,7 @@ public class FactoryConverter extends AbstractConverter {
 
   private static Log log = LogFactory.getLog(FactoryConverter.class);
 
-  String factoryClassNames = null;
+  String factoryClassName = null;
 
   Class<?> factoryClass = null;
 
@@ -92,7 +92,7 @@ public class FactoryConverter extends AbstractConverter {
    */
   protected <T> void locateMethod(List<Object> sources) throws ClassConvertionException {
 
-    String className = cnf.getString("[@target]", factoryClassNames);
+    String className = cnf.getString("[@target]", factoryClassName);
     String methodName= cnf.getString("[@method]", factoryMethodName);
 
     try {
@@ -165,11 +165,11 @@ public class FactoryConverter extends AbstractConverter {
   }
 
   public String getTarget() {
-    return factoryClassNames;
+    return factoryClassName;
   }
 
   public void setTarget(String factoryName) {
-    this.factoryClassNames = factoryName;
+    this.factoryClassName = factoryName;
   }
 
   public String getMethod() {

@@ -20,10 +20,10 @@ public class SimpleMutator extends AbstractMutator {
   private static Log log = LogFactory.getLog(SimpleMutator.class);
 
   /** The object adopted to obtain the values to set */
-  Map<Class<?>,Getter> getter = new HashMap<Class<?>,Getter>();
+  Map<Class<?>,Getter> getters = new HashMap<Class<?>,Getter>();
 
  /** The object adopted to set the obtained values */
-  Map<Class<?>,Setter> setter = new HashMap<Class<?>,Setter>();
+  Map<Class<?>,Setter> setters = new HashMap<Class<?>,Setter>();
 
 /** The string for getting values */  
   String strGetter = null;
@@ -106,11 +106,11 @@ public class SimpleMutator extends AbstractMutator {
   Getter getGetter(Object source) {
     // Getters and setters are cached per runtime class, because a Setter resolves its method once
     // and then keeps it.
-    synchronized( getter ) {
-      Getter g = getter.get(source.getClass());
+    synchronized( getters ) {
+      Getter g = getters.get(source.getClass());
       if( g==null ) {
         g = new Getter(strGetter);
-        getter.put(source.getClass(), g);
+        getters.put(source.getClass(), g);
       }
       return g;
     }
@@ -123,11 +123,11 @@ public class SimpleMutator extends AbstractMutator {
    * @return a setter
    */
   Setter getSetter(Object target) {
-    synchronized( setter ) {
-      Setter s = setter.get(target.getClass());
+    synchronized( setters ) {
+      Setter s = setters.get(target.getClass());
       if( s==null ) {
         s = new Setter(strSetter, parameterType, converter);
-        setter.put(target.getClass(), s);
+        setters.put(target.getClass(), s);
       }
       return s;
     }

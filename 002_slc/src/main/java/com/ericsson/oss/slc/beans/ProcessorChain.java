@@ -46,10 +46,10 @@ public class ProcessorChain extends AbstractProcessor
 	private void init(HierarchicalConfiguration cnf) throws ClassConvertionException
 	{
 		List<?> list = cnf.configurationsAt("processor");
-		Iterator<?> mutatorIter = list.iterator();
-		while (mutatorIter.hasNext())
+		Iterator<?> processorIter = list.iterator();
+		while (processorIter.hasNext())
 		{
-			HierarchicalConfiguration processorConf = (HierarchicalConfiguration) mutatorIter.next();
+			HierarchicalConfiguration processorConf = (HierarchicalConfiguration) processorIter.next();
 			Processor rule = configureRule(processorConf);
 			// A null from configureRule becomes a pass-through step, so the chain still has one
 			// entry for each "processor" element.

@@ -29,7 +29,7 @@ public class ChoiceTypeConverter extends AbstractConverter
 	{
 		// A source that is not a ChoiceType fails here with a ClassCastException, before any
 		// target is created.
-		ChoiceType set = ChoiceType.class.cast(source);
+		ChoiceType choice = ChoiceType.class.cast(source);
 		T out = null;
 		try
 		{
@@ -50,8 +50,8 @@ public class ChoiceTypeConverter extends AbstractConverter
 		}
 
 		ChoiceType target = ChoiceType.class.cast(out);
-		int id = set.getMemberId();
-		ASN1Obj sourceObj = set.getObject();
+		int id = choice.getMemberId();
+		ASN1Obj sourceObj = choice.getObject();
 		try
 		{
 			// The member id is reused unchanged, so alternatives must have the same ids in the

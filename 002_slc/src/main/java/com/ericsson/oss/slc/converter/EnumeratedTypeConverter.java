@@ -25,7 +25,7 @@ public class EnumeratedTypeConverter extends AbstractConverter
 	@Override
 	public <T> T convert(Object source, Class<T> targetClass) throws ClassConvertionException
 	{
-		EnumeratedType set = EnumeratedType.class.cast(source);
+		EnumeratedType enumerated = EnumeratedType.class.cast(source);
 		T out = null;
 		try
 		{
@@ -46,7 +46,7 @@ public class EnumeratedTypeConverter extends AbstractConverter
 		}
 
 		EnumeratedType target = EnumeratedType.class.cast(out);
-		int value = set.getValue();
+		int value = enumerated.getValue();
 		try
 		{
 			// Exceptions thrown by set are also rethrown as ClassCastException.
@@ -64,7 +64,7 @@ public class EnumeratedTypeConverter extends AbstractConverter
 		if (value != target.getValue())
 		{
 			throw new ClassConvertionException("The converter cannot convert the source class " + source.getClass().getName() + " to the class " + target.getClass().getName()
-					+ " because source instance has a value(" + set.getValue() + ") which doesn't exist for the target class.");
+					+ " because source instance has a value(" + enumerated.getValue() + ") which doesn't exist for the target class.");
 		}
 		return out;
 	}

@@ -8,7 +8,7 @@ public interface FMTestBeanLocal {
 	 * <p>
 	 * Sends the given alarm.
 	 * </p>
-	 * @param eventCategoryType
+	 * @param alarm
 	 */
-	public void sendAlarm(final AlarmNotification eventCategoryType);
+	public void sendAlarm(final AlarmNotification alarm);
 }

@@ -9,7 +9,7 @@ public interface FMTestBeanRemote {
 	 * <p>
 	 * Sends the given alarm.
 	 * </p>
-	 * @param eventCategoryType
+	 * @param alarm
 	 */
-	public void sendAlarm(final AlarmNotification eventCategoryType);
+	public void sendAlarm(final AlarmNotification alarm);
 }
